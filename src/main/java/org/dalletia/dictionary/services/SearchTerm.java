@@ -31,7 +31,7 @@ public class SearchTerm extends AsyncTask<String, Integer, Long>
     {
         try
         {
-            URL url = new URL("https://dictionary.example/searches");
+            URL url = new URL(System.getProperty("dictionary.server", "https://dictionary.example").concat("/searches"));
             HttpURLConnection client = (HttpURLConnection) url.openConnection();
 
             String query = "term=";

@@ -11,6 +11,7 @@ import org.dalletia.dictionary.adapters.dictionaryItemAdapters.ImageCellAdapter;
 import org.dalletia.dictionary.contracts.CacheContract;
 import org.dalletia.dictionary.contracts.DictionaryItemContract;
 import org.dalletia.dictionary.contracts.DictionaryItemRepositoryContract;
+import org.dalletia.dictionary.contracts.OnCacheListenerContract;
 import org.dalletia.dictionary.fragments.listfragments.ImageListFragment;
 import org.dalletia.dictionary.repositories.dictionaryitems.PhraseRepository;
 import org.dalletia.dictionary.repositories.dictionaryitems.WordRepository;
@@ -119,7 +120,7 @@ public final class ImagesActivity extends ListActivity {
 
     private void startCaching() {
         if ( _cache == null) _cache = new ThumbnailCache(this);
-        _cache.cacheAll(allFilenames());
+        _cache.cacheAll(allFilenames(), (OnCacheListenerContract) _fragmentAdapter);
     }
 
     private ArrayList<String> allFilenames() {

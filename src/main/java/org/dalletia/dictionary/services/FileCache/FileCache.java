@@ -27,7 +27,7 @@ public abstract class FileCache implements CacheContract
         // Subclass template methods are called from this constructor, so they must not depend on
         // subclass fields.
         _cacheDirectory = new File(context.getCacheDir(), storageFolder());
-        _url = "https://dictionary.example/api/v1/".concat(apiFolder()).concat("/");
+        _url = System.getProperty("dictionary.server", "https://dictionary.example").concat("/api/v1/").concat(apiFolder()).concat("/");
     }
 
     // Template Methods
@@ -54,11 +54,9 @@ public abstract class FileCache implements CacheContract
         _downloader = new AsyncDownloader(_url, _cacheDirectory, _listeners).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _filenames.toArray(new String[_filenames.size()]));
     }
     @Override
-    public void cacheAll(ArrayList<String> filenames)
+    public void cacheAll(ArrayList<String> filenames, OnCacheListenerContract listener)
     {
-        // Listener is null here, so the listener list can end up shorter than the filename list
-        // and indices no longer match.
-        for (String filename : filenames)  addIfNeedsCaching(filename, null);
+        for (String filename : filenames)  addIfNeedsCaching(filename, listener);
 
         _downloader = new AsyncDownloader(_url, _cacheDirectory, _listeners).execute(_filenames.toArray(new String[_filenames.size()]));
     }

@@ -7,7 +7,9 @@ import static org.dalletia.dictionary.Screens.openNext;
 import static org.dalletia.dictionary.Screens.rows;
 import static org.dalletia.dictionary.Screens.title;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
@@ -31,6 +33,12 @@ public class SearchTest {
             assertEquals("Search", title(screen));
             assertEquals(18, rows(list).size());
             assertEquals(Arrays.asList("2 people / tokorua", "10 people / Tekau tāngata"), rows(list).subList(0, 2));
+
+            list.setSelection(12);
+            shadowOf(Looper.getMainLooper()).idle();
+            field.setText("o");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, list.getFirstVisiblePosition());
 
             field.setText("wA");
             assertEquals(Arrays.asList("Thank you very much / Kia ora rawa atu", "water / wai"), rows(list));

@@ -72,7 +72,7 @@ public class MediaTest {
     }
 
     @Test
-    public void detailRemovesWhatTheItemLacksAndAnAudioThatCannotBeHad() throws Exception {
+    public void detailRemovesWhatTheItemLacksAndMediaThatCannotBeHad() throws Exception {
         System.setProperty("dictionary.server", "http://127.0.0.1:9");
         DetailActivity yes = detail(5, "WORD");
         assertEquals("āe", Screens.text(yes.findViewById(R.id.translation)));
@@ -83,7 +83,7 @@ public class MediaTest {
         assertEquals("Kia ora", Screens.text(hello.findViewById(R.id.translation)));
         assertNull(hello.findViewById(R.id.wordType));
         hello.findViewById(R.id.audioButton).performClick();
-        idleUntil(() -> hello.findViewById(R.id.audioButton) == null);
+        idleUntil(() -> hello.findViewById(R.id.audioButton) == null && hello.findViewById(R.id.image) == null);
     }
 
     @Test

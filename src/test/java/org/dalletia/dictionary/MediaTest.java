@@ -20,7 +20,14 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +55,12 @@ public class MediaTest {
     public void detailShowsTheDownloadedImageAndPlaysTheAudio() throws Exception {
         // The host's part: what the downloaded audio holds, one second of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        // A download that breaks off leaves no part of the file behind, so a later visit fetches it anew.
+        try (ServerSocket breaking = breakingServer()) {
+            DetailActivity bird = detail(2, "WORD");
+            idleUntil(() -> bird.findViewById(R.id.image) == null);
+        }
 
         try (StandInServer server = new StandInServer()) {
             DetailActivity bird = detail(2, "WORD");
@@ -83,6 +97,14 @@ public class MediaTest {
         assertNull(hello.findViewById(R.id.wordType));
         hello.findViewById(R.id.audioButton).performClick();
         idleUntil(() -> hello.findViewById(R.id.audioButton) == null && hello.findViewById(R.id.image) == null);
+
+        // The host's part: a cached sound that the player cannot read.
+        File sound = new File(hello.getCacheDir(), "audio/4");
+        Files.write(sound.toPath(), "not a sound".getBytes("UTF-8"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(sound.getPath()), new IOException("unreadable"));
+        DetailActivity water = detail(1, "WORD");
+        water.findViewById(R.id.audioButton).performClick();
+        assertNull(water.findViewById(R.id.audioButton));
     }
 
     @Test
@@ -109,18 +131,61 @@ public class MediaTest {
     }
 
     @Test
-    public void leavingTraditionalSearchCancelsTheDownloads() throws Exception {
+    public void leavingAScreenCancelsItsDownloadsAndReturningFetchesOnlyWhatIsMissing() throws Exception {
         List<Runnable> downloads = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        List<Object> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sounds.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
 
         try (StandInServer server = new StandInServer()) {
             ActivityController<ImagesActivity> screen = Robolectric.buildActivity(ImagesActivity.class).setup();
+            File thumbnails = new File(screen.get().getCacheDir(), "thumbnails");
             screen.pause();
-            downloads.forEach(Runnable::run);
+            runAll(downloads);
 
             // A download cancelled before it starts never runs.
-            assertEquals(0, new File(screen.get().getCacheDir(), "thumbnails").listFiles().length);
+            assertEquals(0, thumbnails.listFiles().length);
+            screen.stop().start().resume();
+            runAll(downloads);
+            assertEquals(6, thumbnails.listFiles().length);
+
+            for (File thumbnail : thumbnails.listFiles()) thumbnail.setLastModified(0);
+            screen.pause().stop().start().resume();
+            runAll(downloads);
+            for (File thumbnail : thumbnails.listFiles()) assertEquals(0, thumbnail.lastModified());
+
+            // Sound asked for on a screen that then closes is neither fetched nor played.
+            ActivityController<DetailActivity> bird = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("SELECTION", 2).putExtra("TYPE", "WORD")).setup();
+            bird.get().findViewById(R.id.audioButton).performClick();
+            bird.pause().stop().destroy();
+            runAll(downloads);
+            assertEquals(Collections.emptyList(), sounds);
         }
+    }
+
+    private static void runAll(List<Runnable> downloads) {
+        downloads.forEach(Runnable::run);
+        downloads.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Serves the first part of each answer, then drops the connection. */
+    private static ServerSocket breakingServer() throws IOException {
+        ServerSocket server = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        Thread answers = new Thread(() -> {
+            while (true) try (Socket connection = server.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+                while (!request.readLine().isEmpty()) { }
+                connection.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\na\r\n0123456789\r\n".getBytes("UTF-8"));
+            } catch (IOException closed) { return; }
+        });
+        answers.setDaemon(true);
+        answers.start();
+        System.setProperty("dictionary.server", "http://127.0.0.1:" + server.getLocalPort());
+        return server;
     }
 
     /** Whether each row on show has the thumbnail of its own item. */

@@ -75,6 +75,7 @@ public final class DetailActivity extends RootActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
 
+        if(_audioCache != null) _audioCache.cancel();
         releasePlayer();
     }
 
@@ -168,6 +169,7 @@ public final class DetailActivity extends RootActivity implements View.OnClickLi
      */
     private void play() {
         if(_audioPlayer == null) createMediaPlayer();
+        if(_audioPlayer == null) return;
 
         makeButtonShowPause();
         _audioPlayer.start();
@@ -175,7 +177,7 @@ public final class DetailActivity extends RootActivity implements View.OnClickLi
 
     /**
      * prepare() is synchronous, so the empty onPrepared callback is never needed. If setDataSource
-     * or prepare fails, the exception is only logged and a half-set-up player is kept.
+     * or prepare fails, the player is released and the audio control removed.
      */
     private void createMediaPlayer() {
         try
@@ -189,7 +191,7 @@ public final class DetailActivity extends RootActivity implements View.OnClickLi
 
             _audioPlayer.prepare();
         }
-        catch (IOException e) { e.printStackTrace(); }
+        catch (IOException e) { e.printStackTrace(); releasePlayer(); ((DetailFragment)_contentAreaFragment).removeAudio(); }
     }
 
     public void onCompletion(MediaPlayer mediaPlayer) {

@@ -129,14 +129,14 @@ public final class SplashActivity extends AppCompatActivity implements View.OnCl
                 showPrompt();
             }
         };
-        // The hint appears 3 s after the animations end: 1000 + 3000 + 3000 = 7000 ms. It is not
-        // cancelled if the activity finishes first.
+        // The hint appears 3 s after the animations end: 1000 + 3000 + 3000 = 7000 ms, unless the
+        // activity has finished by then.
         otherScope.postDelayed(promptRunner, _animationDelay + _animationDuration + 3000);
     }
 
     private void showPrompt() {
         // The hint is shown only if the user has not scrolled yet.
-        if(_scrollView.getScrollY() <= 0)
+        if(_scrollView.getScrollY() <= 0 && !isFinishing())
             Toast.makeText(this, "Scroll down to continue", Toast.LENGTH_LONG).show();
     }
 }

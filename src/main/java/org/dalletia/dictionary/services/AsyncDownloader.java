@@ -78,9 +78,10 @@ public final class AsyncDownloader extends AsyncTask<String[], Integer, Void>
 
     private long attemptDownload(String filename)
     {
-        // Any exception becomes a zero result, which listeners see as onCacheFailed.
+        // Any exception becomes a zero result, which listeners see as onCacheFailed, and the part
+        // of the file written so far is deleted, so it is not taken as cached.
         try                   { return download(filename); }
-        catch (Exception ex) { ex.printStackTrace();  return 0; }
+        catch (Exception ex) { ex.printStackTrace();  new File(_cacheDirectory, filename).delete();  return 0; }
     }
 
     private long download(String filename) throws IOException
@@ -96,8 +97,8 @@ public final class AsyncDownloader extends AsyncTask<String[], Integer, Void>
         byte[] buffer = new byte[1024];
         int bytesRead;
 
-        while ((bytesRead = in.read(buffer)) != -1) { out.write(buffer, 0, bytesRead); }
-        out.close();
+        try     { while ((bytesRead = in.read(buffer)) != -1) { out.write(buffer, 0, bytesRead); } }
+        finally { out.close();  in.close();  urlConnection.disconnect(); }
 
         // The loop only ends when read returns -1, so this value is always -1 here, never zero.
         return bytesRead;

@@ -93,11 +93,10 @@ public final class Database implements DatasourceContract
 
     private void saveDatabaseFile(InputStream inputStream)
     {
-        try
+        try (InputStream input = inputStream; OutputStream outputStream = new FileOutputStream(_databasePath))
         {
             int size;
             byte[] buffer = new byte[1024];
-            OutputStream outputStream = new FileOutputStream(_databasePath);
 
             // Reads until read returns a non-positive count; a zero-byte read would also end the
             // copy.
@@ -107,8 +106,6 @@ public final class Database implements DatasourceContract
             }
 
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             // The version is recorded only after a full copy, so a failed copy is retried on the
             // next start.

@@ -42,6 +42,7 @@ public class SearchTerm extends AsyncTask<String, Integer, Long>
 
             // Reading the response code is what makes the request actually get sent and completed.
             client.getResponseCode();
+            client.disconnect();
         }
         catch (IOException e) { /* Unable to report search term. */ }
 

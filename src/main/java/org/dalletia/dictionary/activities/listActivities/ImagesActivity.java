@@ -36,9 +36,9 @@ public final class ImagesActivity extends ListActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Caching starts in onStart and is cancelled in onPause, so it restarts each time the
+    protected void onResume() {
+        super.onResume();
+        // Caching starts in onResume and is cancelled in onPause, so it restarts each time the
         // screen returns.
         startCaching();
     }
@@ -46,7 +46,7 @@ public final class ImagesActivity extends ListActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // _cache is set in onStart, which always runs before onPause, so it is not null here.
+        // _cache is set in onResume, which always runs before onPause, so it is not null here.
         _cache.cancel();
     }
 

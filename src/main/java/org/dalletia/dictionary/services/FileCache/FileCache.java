@@ -49,16 +49,20 @@ public abstract class FileCache implements CacheContract
     {
         addIfNeedsCaching(filename, listener);
 
-        // The list of pending filenames is never cleared, so each call downloads every file queued
-        // so far again.
-        _downloader = new AsyncDownloader(_url, _cacheDirectory, _listeners).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _filenames.toArray(new String[_filenames.size()]));
+        // The downloader takes the pending files and their listeners, and both lists start again
+        // empty, so no file is downloaded twice.
+        _downloader = new AsyncDownloader(_url, _cacheDirectory, new ArrayList<>(_listeners)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _filenames.toArray(new String[_filenames.size()]));
+        _filenames.clear();
+        _listeners.clear();
     }
     @Override
     public void cacheAll(ArrayList<String> filenames, OnCacheListenerContract listener)
     {
         for (String filename : filenames)  addIfNeedsCaching(filename, listener);
 
-        _downloader = new AsyncDownloader(_url, _cacheDirectory, _listeners).execute(_filenames.toArray(new String[_filenames.size()]));
+        _downloader = new AsyncDownloader(_url, _cacheDirectory, new ArrayList<>(_listeners)).execute(_filenames.toArray(new String[_filenames.size()]));
+        _filenames.clear();
+        _listeners.clear();
     }
     private void addIfNeedsCaching(String filename, OnCacheListenerContract listener)
     {

@@ -24,7 +24,7 @@ import org.dalletia.dictionary.contracts.TitleBarContract;
 public abstract class RootActivity extends AppCompatActivity implements MenuManagerContract, DrawerLayout.DrawerListener {
 
     protected Fragment _contentAreaFragment;
-    private DrawerLayout _menuDraw;
+    private DrawerLayout _menuDrawer;
     private TitleBarContract _titleBar;
     private MenuContract _menu;
 
@@ -47,7 +47,7 @@ public abstract class RootActivity extends AppCompatActivity implements MenuMana
     }
 
     private void createViewElements() {
-        createMenuDraw();
+        createMenuDrawer();
         createTitleBar();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -61,9 +61,9 @@ public abstract class RootActivity extends AppCompatActivity implements MenuMana
         _titleBar.setMenuManager(this);
     }
 
-    private void createMenuDraw() {
-        _menuDraw = (DrawerLayout) findViewById(R.id.menu_drawer);
-        _menuDraw.addDrawerListener(this);
+    private void createMenuDrawer() {
+        _menuDrawer = (DrawerLayout) findViewById(R.id.menu_drawer);
+        _menuDrawer.addDrawerListener(this);
     }
 
     private void setupContentAreaFragment() {
@@ -82,18 +82,18 @@ public abstract class RootActivity extends AppCompatActivity implements MenuMana
     }
 
     public void toggleMenu() {
-        if(_menuDraw.isDrawerOpen(Gravity.START))
+        if(_menuDrawer.isDrawerOpen(Gravity.START))
             hideMenu();
         else
             showMenu();
     }
 
     private void hideMenu() {
-        _menuDraw.closeDrawer(Gravity.START);
+        _menuDrawer.closeDrawer(Gravity.START);
     }
 
     private void showMenu() {
-        _menuDraw.openDrawer(Gravity.START);
+        _menuDrawer.openDrawer(Gravity.START);
     }
 
     @Override

@@ -122,7 +122,7 @@ public final class SplashActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void schedulePrompt() {
-        Handler otherScope = new Handler();
+        Handler handler = new Handler();
         Runnable promptRunner = new Runnable() {
             @Override
             public void run() {
@@ -131,7 +131,7 @@ public final class SplashActivity extends AppCompatActivity implements View.OnCl
         };
         // The hint appears 3 s after the animations end: 1000 + 3000 + 3000 = 7000 ms, unless the
         // activity has finished by then.
-        otherScope.postDelayed(promptRunner, _animationDelay + _animationDuration + 3000);
+        handler.postDelayed(promptRunner, _animationDelay + _animationDuration + 3000);
     }
 
     private void showPrompt() {

@@ -93,7 +93,7 @@ public final class Database implements DatasourceContract
 
     private void saveDatabaseFile(InputStream inputStream)
     {
-        try (InputStream input = inputStream; OutputStream outputStream = new FileOutputStream(_databasePath))
+        try (inputStream; OutputStream outputStream = new FileOutputStream(_databasePath))
         {
             int size;
             byte[] buffer = new byte[1024];

@@ -46,6 +46,6 @@ public class SearchTerm extends AsyncTask<String, Integer, Long>
         }
         catch (IOException e) { /* Unable to report search term. */ }
 
-        return Long.valueOf("0");
+        return 0L;
     }
 }

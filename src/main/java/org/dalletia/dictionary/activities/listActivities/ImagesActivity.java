@@ -90,8 +90,8 @@ public final class ImagesActivity extends ListActivity {
         if ( !_items.isEmpty() )
             imageItems = _items;
         else {
-            imageItems = allWithImages(new WordRepository((this)));
-            imageItems.addAll( allWithImages(new PhraseRepository((this))) );
+            imageItems = allWithImages(new WordRepository(this));
+            imageItems.addAll( allWithImages(new PhraseRepository(this)) );
             Collections.shuffle( imageItems );
         }
 
